@@ -108,19 +108,17 @@ public class OptionCanvas extends Canvas implements IButtonInterface {
 		switch (aId) {
 		case CLASSIC:
 			MainCanvas.mGameState=GameState.GAMEINITIAL;
-			mMIDlet.StartMainCanvas();
-			// Mode and time are set after StartMainCanvas returns, so anything the main canvas
-			// reads during that call still sees the old values.
 			option="classic";
 			MainMIDlet.mTotalTime=0;
+			mMIDlet.StartMainCanvas();
 			break;
 
 		case TIME:
 			MainCanvas.mGameState=GameState.GAMEINITIAL;
-			mMIDlet.StartMainCanvas();
 			option="time";
 			// Timed mode copies the main canvas time limit; classic mode sets zero.
 			MainMIDlet.mTotalTime=MainCanvas.mTotalTime;
+			mMIDlet.StartMainCanvas();
 			break;
 
 		case BACK:

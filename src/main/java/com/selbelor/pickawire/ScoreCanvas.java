@@ -287,6 +287,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
 
                     }
                     fancyListView = new FancyListView(MainMIDlet.mMaintMidletS, mName, mCountry, mScore);
+                    index = 0;
                     if(mThread==null){
                     mThread = new MMITThread(ScoreCanvas.this, 1);
                     }
@@ -545,7 +546,6 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                     }
                 }
                 for (int rank = 0; rank < 10; rank++) {
-                    mMainScore = MainCanvas.mTotalTime - MainMIDlet.mTotalTime;
                     System.out.println(new StringBuffer().append(" name ").append(Name[rank]).append("  score  /").append(Score[rank]).append(" oooooooooooooo").append(mMainScore).toString());
                     if (currentUser.equals(Name[rank]) && isScoreEqual(mMainScore, Score[rank])) {
 

@@ -233,6 +233,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                         String url = link + MainMIDlet.GameCode + OptionCanvas.option + "&Name=" + user + "&Country=" + country + "&Score=" + mMainScore;
 
                         try {
+                            MainMIDlet.mMaintMidletS.mScoreCanvas.submitScore(mMainScore);
                             MainMIDlet.mMaintMidletS.mScoreCanvas.PostScoreData(url);
                         } catch (IOException ex) {
                         }
