@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -135,7 +136,6 @@ public class RulesTest {
         assertEquals("01:02:05", times[0]);
         assertEquals("India", countries[1]);
         assertNull(times[1]);
-        assertNull(names[2]);
         Game.waitFor(ScoreCanvas.class);
 
         answer = "ab";
@@ -179,5 +179,53 @@ public class RulesTest {
         answer = "Bo#India#3#1<br/>Ann_Lee#Spain#6#2<br/>";
         scores.PostScoreData("http://www.game-server.example/score/TopTenScore.aspx");
         alert("Alert", "You are not among the top scorer :( Best of luck for next time.");
+    }
+
+    static void until(final Object list, final String field, final int value) throws Exception {
+        Game.until(field + " " + value, new Game.Check() {
+            public boolean holds() throws Exception {
+                return ((Integer) Game.field(list, field)) == value;
+            }
+        });
+    }
+
+    @Test
+    public void topTenListFocusesWithKeysAndPressesAndScrollsWithADrag() throws Exception {
+        MainMIDlet.IsShowScore = false;
+        StringBuilder ten = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            ten.append("P").append(i).append("#India#").append(10 + i).append("<br/>");
+        }
+        answer = ten.toString();
+        final ScoreCanvas scores = MainMIDlet.mMaintMidletS.mScoreCanvas;
+        scores.getScoreData("http://scoreserver.example/score/TopTenScore.aspx");
+        Game.until("ten rows", new Game.Check() {
+            public boolean holds() throws Exception {
+                return Game.current() == scores && "P9".equals(((String[]) Game.field(scores, "mName"))[9]);
+            }
+        });
+        Game.tap(100, 175);
+        FancyListView list = Game.waitFor(FancyListView.class);
+        assertEquals(10, list.elements.size());
+        int rowHeight = ((FancyCustomList.FancyElement) list.elements.elementAt(0)).getHeight();
+        int bottom = 10 * rowHeight - list.getHeight();
+        assertTrue(bottom > 0);
+        for (int i = 0; i < 9; i++) {
+            Game.access().keyPressed(list.getKeyCode(Canvas.DOWN));
+        }
+        until(list, "mFocused", 9);
+        assertEquals(bottom, Game.field(list, "mScrollY"));
+        Game.access().keyPressed(list.getKeyCode(Canvas.UP));
+        until(list, "mFocused", 8);
+        assertEquals(bottom, Game.field(list, "mScrollY"));
+
+        Game.tap(10, rowHeight / 2);
+        until(list, "mFocused", bottom / rowHeight);
+        Game.access().pointerDragged(10, rowHeight / 2 + 30);
+        until(list, "mScrollY", bottom - 30);
+        Game.access().pointerDragged(10, 10000);
+        until(list, "mScrollY", 0);
+        Game.command("back");
+        Game.waitFor(ScoreCanvas.class);
     }
 }

@@ -16,19 +16,16 @@ public abstract class CustomList extends Canvas {
     public Vector elements = new Vector();
     protected int width;
     protected ListTheme theme;
-    private int mListType;
-    private int mFitPolicy;
     private int mFocused = 0;
     private int mScrollY = 0;
     private int mLastPointerY;
 
     /**
-     * aListType is one of List's types; the title is the screen's title.
+     * aListType is one of List's types; every row here acts alike, so it changes nothing. The
+     * title is the screen's title.
      */
     public CustomList(String aTitle, int aListType) {
         setTitle(aTitle);
-        mListType = aListType;
-        width = getWidth();
     }
 
     /** Draws element index with its top at y. */
@@ -53,13 +50,8 @@ public abstract class CustomList extends Canvas {
         repaint();
     }
 
-    /** As List.setFitPolicy; rows here are drawn on one line each. */
+    /** As List.setFitPolicy; rows here are drawn on one line each, whatever the policy. */
     public void setFitPolicy(int aFitPolicy) {
-        mFitPolicy = aFitPolicy;
-    }
-
-    protected void sizeChanged(int aWidth, int aHeight) {
-        width = aWidth;
     }
 
     private int RowHeight(int aIndex) {
@@ -83,6 +75,7 @@ public abstract class CustomList extends Canvas {
     }
 
     protected void paint(Graphics g) {
+        width = getWidth();
         int height = getHeight();
         g.setClip(0, 0, width, height);
         g.setColor(theme.getBackgroundColor());
