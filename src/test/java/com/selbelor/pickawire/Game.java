@@ -94,6 +94,16 @@ final class Game {
         }
     }
 
+    /**
+     * Waits until the check holds and still holds once the screen changes under way are done: a
+     * screen stays current for a moment after the next one has been asked for.
+     */
+    static void settled(String what, Check check) throws Exception {
+        until(what, check);
+        Thread.sleep(300);
+        until(what, check);
+    }
+
     static <T> T waitFor(final Class<T> type) throws Exception {
         until(type.getSimpleName(), new Check() {
             public boolean holds() {

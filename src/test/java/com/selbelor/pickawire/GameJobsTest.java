@@ -312,7 +312,7 @@ public class GameJobsTest {
         final ScoreCanvas scores = MainMIDlet.mMaintMidletS.mScoreCanvas;
         final String[] names = (String[]) Game.field(scores, "mName");
         Game.tap(160, 145);
-        Game.until("the classic top ten", new Game.Check() {
+        Game.settled("the classic top ten", new Game.Check() {
             public boolean holds() throws Exception {
                 return Game.current() == scores && Game.top("classic").equals(names[0]);
             }
@@ -343,7 +343,7 @@ public class GameJobsTest {
         assertEquals("Zed", FileHandler.ReadData("PlayerNameclassic", ""));
 
         Game.tap(170, 15);
-        Game.until("the time top ten", new Game.Check() {
+        Game.settled("the time top ten", new Game.Check() {
             public boolean holds() throws Exception {
                 return Game.current() == scores && Game.top("time").equals(names[0]);
             }
@@ -405,7 +405,7 @@ public class GameJobsTest {
         Game.waitFor(MainMenu.class);
         Game.seed("Eve", "Kenya", 9, OptionCanvas.option);
         Game.tap(160, 145);
-        Game.until("the scores", new Game.Check() {
+        Game.settled("the scores", new Game.Check() {
             public boolean holds() throws Exception {
                 return Game.current() instanceof ScoreCanvas && ((String[]) Game.field(Game.current(), "mName"))[0] != null;
             }

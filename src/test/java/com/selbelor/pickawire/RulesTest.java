@@ -199,7 +199,7 @@ public class RulesTest {
         answer = ten.toString();
         final ScoreCanvas scores = MainMIDlet.mMaintMidletS.mScoreCanvas;
         scores.getScoreData("http://scoreserver.example/score/TopTenScore.aspx");
-        Game.until("ten rows", new Game.Check() {
+        Game.settled("ten rows", new Game.Check() {
             public boolean holds() throws Exception {
                 return Game.current() == scores && "P9".equals(((String[]) Game.field(scores, "mName"))[9]);
             }
