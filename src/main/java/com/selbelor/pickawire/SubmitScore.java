@@ -75,7 +75,10 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                 fileRead();
             }
         });
-        t.start();
+        // The countries are read once; each later show would append them again.
+        if (mVector.isEmpty()) {
+            t.start();
+        }
         mCountryName = FileHandler.ReadData("Country", "Not found");
         mPlayerName = FileHandler.ReadData("PlayerName" + OptionCanvas.option, "Not found");
         mPopupImage = MMITMainMidlet.loadImage("gameImage/popup_1.png");

@@ -7,6 +7,7 @@ import com.selbelor.utilities.canvas.AboutCanvas;
 import com.selbelor.utilities.canvas.AboutProductCanvas;
 import com.selbelor.utilities.tools.FileHandler;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import javax.microedition.lcdui.Alert;
@@ -255,6 +256,9 @@ public class GameJobsTest {
     static void chooseCountry(String country) throws Exception {
         Game.tap(100, 170);
         List countries = Game.waitFor(List.class);
+        InputStream file = GameJobsTest.class.getResourceAsStream("/res/CountryName.txt");
+        assertEquals(new String(file.readAllBytes(), "UTF-8").split(",").length, countries.size());
+        file.close();
         for (int i = 0; i < countries.size(); i++) {
             if (country.equals(countries.getString(i))) {
                 countries.setSelectedIndex(i, true);
