@@ -59,7 +59,6 @@ public class OptionCanvas extends Canvas implements IButtonInterface {
 				"option/classics.png", 55, 270, CLASSIC, this);
 		mTickImage = MMITMainMidlet.loadImage("gameImage/tick.png");
 		mBackButton = new ButtonClass("gameButton/3.png","gameButton/3s.png", 200, 280, BACK, this);
-		mMIDlet.mSubmitScore.getScore();
 	}
 
 	@Override
@@ -110,6 +109,7 @@ public class OptionCanvas extends Canvas implements IButtonInterface {
 			MainCanvas.mGameState=GameState.GAMEINITIAL;
 			option="classic";
 			MainMIDlet.mTotalTime=0;
+			mMIDlet.mSubmitScore.getScore();
 			mMIDlet.StartMainCanvas();
 			break;
 
@@ -118,6 +118,7 @@ public class OptionCanvas extends Canvas implements IButtonInterface {
 			option="time";
 			// Timed mode copies the main canvas time limit; classic mode sets zero.
 			MainMIDlet.mTotalTime=MainCanvas.mTotalTime;
+			mMIDlet.mSubmitScore.getScore();
 			mMIDlet.StartMainCanvas();
 			break;
 

@@ -217,8 +217,10 @@ public class GameJobsTest {
 
     @Test
     public void levelCompleteKeepsTheBestTimeShowsTheTopPlayerAndReplays() throws Exception {
+        Game.menu();
         Game.seed("Top_Player", "India", 1, "classic");
-        play(true);
+        Game.seed("Time_Player", "Spain", 1, "time");
+        play(false);
         Game.command("Back");
         Game.waitFor(OptionCanvas.class);
         Game.tap(100, 285);
@@ -308,10 +310,10 @@ public class GameJobsTest {
 
     @Test
     public void scoresShowTheServersTopTenSwitchModeChangeNameAndViewMore() throws Exception {
+        Game.menu();
         Game.seed("Bob_Roy", "United_States", 2, "classic");
         Game.seed("Cy", "Sri_Lanka", 3, "classic");
         Game.seed("Di", "Japan", 30, "time");
-        Game.menu();
         OptionCanvas.option = "classic";
         final ScoreCanvas scores = MainMIDlet.mMaintMidletS.mScoreCanvas;
         final String[] names = (String[]) Game.field(scores, "mName");
