@@ -11,6 +11,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
@@ -111,6 +112,16 @@ final class Game {
             }
         });
         return type.cast(current());
+    }
+
+    /** Waits for the alert with this title and text. */
+    static void alert(final String title, final String text) throws Exception {
+        until(title + ": " + text, new Check() {
+            public boolean holds() {
+                return current() instanceof Alert && title.equals(((Alert) current()).getTitle())
+                    && text.equals(((Alert) current()).getString());
+            }
+        });
     }
 
     /** Chooses the current screen's command with this label. */

@@ -90,13 +90,6 @@ public class GameJobsTest {
         return Game.waitFor(LevelFailed.class);
     }
 
-    static Alert alert(String title, String text) throws Exception {
-        Alert alert = Game.waitFor(Alert.class);
-        assertEquals(title, alert.getTitle());
-        assertEquals(text, alert.getString());
-        return alert;
-    }
-
     static TextField nameField() throws Exception {
         return (TextField) Game.waitFor(Form.class).get(1);
     }
@@ -248,7 +241,7 @@ public class GameJobsTest {
         Game.tap(100, 100);
         nameField();
         Game.command("OK");
-        alert("Error", "Please enter player name.");
+        Game.alert("Error", "Please enter player name.");
         Game.command("Cancel");
         nameField().setString(name);
         Game.command("OK");
@@ -284,7 +277,7 @@ public class GameJobsTest {
         submitAfterWinning(true);
         String time = String.valueOf(Game.field(MainMIDlet.mMaintMidletS.mLevelComplete, "mExcatTime"));
         Game.tap(60, 230);
-        alert("Error", "Please enter player name and Country.");
+        Game.alert("Error", "Please enter player name and Country.");
         Game.command("Cancel");
         Game.waitFor(SubmitScore.class);
         enterName("Ann Lee");
@@ -359,7 +352,7 @@ public class GameJobsTest {
         Game.server.stop(0);
         try {
             Game.tap(50, 15);
-            alert("Connection failure", "Unable to establish connection. Please try again!");
+            Game.alert("Connection failure", "Unable to establish connection. Please try again!");
         } finally {
             Game.server = ScoreServer.start(Game.port);
         }

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.BeforeClass;
@@ -108,15 +107,6 @@ public class RulesTest {
         assertEquals("other", FileHandler.ReadData("OtherKey", "none"));
     }
 
-    static void alert(final String title, final String text) throws Exception {
-        Game.until(title + ": " + text, new Game.Check() {
-            public boolean holds() {
-                return Game.current() instanceof Alert && title.equals(((Alert) Game.current()).getTitle())
-                    && text.equals(((Alert) Game.current()).getString());
-            }
-        });
-    }
-
     @Test
     public void scoreCanvasReadsTheTopTenAndAShortAnswerIsAConnectionFailure() throws Exception {
         final ScoreCanvas scores = MainMIDlet.mMaintMidletS.mScoreCanvas;
@@ -140,7 +130,7 @@ public class RulesTest {
 
         answer = "ab";
         scores.getScoreData("http://scoreserver.example/score/TopTenScore.aspx");
-        alert("Connection failure", "Unable to establish connection. Please try again!");
+        Game.alert("Connection failure", "Unable to establish connection. Please try again!");
     }
 
     @Test
@@ -172,13 +162,13 @@ public class RulesTest {
         scores.submitScore(5);
         answer = "Bo#India#3#1<br/>Ann_Lee#Spain#5#2<br/>";
         scores.PostScoreData("http://www.game-server.example/score/TopTenScore.aspx");
-        alert("Congratulations", "You are among the 10 top scorer in the world :)");
+        Game.alert("Congratulations", "You are among the 10 top scorer in the world :)");
         answer = "Ann_Lee#Spain#5#1<br/>Bo#India#7#2<br/>";
         scores.PostScoreData("http://www.game-server.example/score/TopTenScore.aspx");
-        alert("Congratulations", "You have achieved 1st rank :)");
+        Game.alert("Congratulations", "You have achieved 1st rank :)");
         answer = "Bo#India#3#1<br/>Ann_Lee#Spain#6#2<br/>";
         scores.PostScoreData("http://www.game-server.example/score/TopTenScore.aspx");
-        alert("Alert", "You are not among the top scorer :( Best of luck for next time.");
+        Game.alert("Alert", "You are not among the top scorer :( Best of luck for next time.");
     }
 
     static void until(final Object list, final String field, final int value) throws Exception {
