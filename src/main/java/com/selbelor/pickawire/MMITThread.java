@@ -2,7 +2,7 @@ package com.selbelor.pickawire;
 
 public class MMITThread extends Thread {
 
-    boolean mThreadLoop;
+    volatile boolean mThreadLoop;
     int mThreadNumber;
     int mSleeptime;
     IMmitThreadInterface mCallbak;

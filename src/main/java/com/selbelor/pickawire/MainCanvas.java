@@ -92,6 +92,8 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface, IButtonI
             mPauseButton[i] = new ButtonClass("pause/" + (i + 1) + ".png", "pause/" + (i + 1) + "s.png", 0, 0, RESUME + i, this);
         }
         isTimerStart = false;
+        isComplete = false;
+        isGameOver = false;
         mGameState = GameState.GAMEINITIAL;
         mPauseButton[0].SetCordinates(155, 79);
         mPauseButton[1].SetCordinates(153, 113);
@@ -196,10 +198,10 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface, IButtonI
      */
     protected void hideNotify() {
         super.hideNotify();
-        mWireVector.removeAllElements();
         if (mThread != null) {
             mThread.StopThread();
         }
+        mWireVector.removeAllElements();
         mBgImage = null;
         mPauseBgImage = null;
         mBackButton.ClearButton();

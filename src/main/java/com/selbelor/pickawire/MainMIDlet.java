@@ -28,6 +28,11 @@ public class MainMIDlet extends MIDlet implements IMmitSoundPlayerInterface {
     public static String GameCode = "Pick_A_Wire_J";
 
     public void startApp() throws MIDletStateChangeException {
+        // The device calls startApp again when it resumes the MIDlet: its screens are kept, and
+        // the screen shown at the pause comes back.
+        if (mDisplay != null) {
+            return;
+        }
         mMaintMidletS = this;
         // Sound starts off until the player picks it.
         ButtonClass.mSoundOnStatus = false;  // so that it is sound off

@@ -84,8 +84,11 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
         }
 
         if (MainMIDlet.IsShowScore) {
-            mName[0] = null;
-            mScore[0] = null;
+            for (int j = 0; j < mScore.length; j++) {
+                mName[j] = null;
+                mCountry[j] = null;
+                mScore[j] = null;
+            }
             getScore(OptionCanvas.option);
         }
         mThread = new MMITThread(this, 1);
@@ -170,7 +173,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                 + (divSec < 10 ? new StringBuffer().append("0").append(Integer.toString(divSec)).toString() : Integer.toString(divSec));
     }
 
-    private static char peekChar(char[] data, int i) {
+    static char peekChar(char[] data, int i) {
         return i < data.length ? data[i] : '\0';
     }
 
@@ -424,10 +427,10 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                         mMidlet.mDisplay.setCurrent(alert);
                     } else {
                         mLocalPlayer = mLocalNameTextfield.getString();
-                    }
-                    FileHandler.WriteData(new StringBuffer().append("PlayerName").append(OptionCanvas.option).toString(), mLocalPlayer);
+                        FileHandler.WriteData(new StringBuffer().append("PlayerName").append(OptionCanvas.option).toString(), mLocalPlayer);
 
-                    mMidlet.mDisplay.setCurrent(mMidlet.mScoreCanvas);
+                        mMidlet.mDisplay.setCurrent(mMidlet.mScoreCanvas);
+                    }
 
                 }
                 if (c == skip) {
@@ -456,6 +459,21 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
             public void LoadingCanvasCallback(String string) {
                 str = string;
                 System.out.println(new StringBuffer().append(" daat ").append(string).toString());
+                if (string == null) {
+                    // Nothing came back: the player is told and can submit again.
+                    Alert alert = new Alert("Connection failure");
+                    alert.setTimeout(Alert.FOREVER);
+                    alert.setString("Unable to establish connection. Please try again!");
+                    alert.addCommand(new Command("Cancel", Command.OK, 0));
+                    alert.setCommandListener(new CommandListener() {
+
+                        public void commandAction(Command c, Displayable d) {
+                            MainMIDlet.mMaintMidletS.mDisplay.setCurrent(MainMIDlet.mMaintMidletS.mSubmitScore);
+                        }
+                    });
+                    MMITMainMidlet.GetDisplay().setCurrent(alert);
+                    return;
+                }
                 String[] Name = new String[10];
                 String[] Country = new String[10];
                 String[] Score = new String[10];
@@ -601,13 +619,6 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                 try {
                     mFlagImage = getImage(string);
                     fancyListView.SetImagePart(mFlagImage, pos);
-                    isGetFlag = false;
-                    if (index < fancyListView.elements.size()) {
-                        index++;
-                    }
-                    if (index == fancyListView.elements.size()) {
-                        mThread.StopThread();
-                    }
 
                 } catch (IOException ex) {
                     mFlagImage = MMITMainMidlet.loadImage("gameImage/thumbnail.png");
@@ -617,6 +628,14 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                     mFlagImage = MMITMainMidlet.loadImage("gameImage/thumbnail.png");
                 } catch (NullPointerException e) {
                 } catch (Exception e) {
+                }
+                // A flag that cannot be loaded does not hold up the ones after it.
+                isGetFlag = false;
+                if (index < fancyListView.elements.size()) {
+                    index++;
+                }
+                if (index == fancyListView.elements.size() && mThread != null) {
+                    mThread.StopThread();
                 }
             }
         });
@@ -635,8 +654,9 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                 char newc = '/';
                 url = url.replace(old, newc);
                 ContentConnection connection = (ContentConnection) Connector.open(url);
-                DataInputStream iStrm = connection.openDataInputStream();
+                DataInputStream iStrm = null;
                 try {
+                    iStrm = connection.openDataInputStream();
                     byte imageData[];
                     int length = (int) connection.getLength();
                     if (length != -1) {

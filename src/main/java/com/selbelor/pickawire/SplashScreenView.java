@@ -89,6 +89,9 @@ public class SplashScreenView extends GameCanvas {
 	 */
 	private void scheduleTimer() {
 		try {
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			timer.schedule(new CountDown(this), timeout);
 		} catch (Exception ex) {
@@ -103,16 +106,18 @@ public class SplashScreenView extends GameCanvas {
 		// Cancel stops the pending task so the sound check screen is not started twice by the
 		// timer after a key press.
 		timer.cancel();
+		timer = null;
 		currentImage = -1;
 		images = null;
 		MainMIDlet.mMaintMidletS.StartSoundCheck();
 	}
 
 	/** Display the next splash screen, or close it after the last one */
-	private void showNextImage() {
-		// With a single image, currentImage + 1 is at least 1 whenever the image loaded, so any
-		// key, touch or timer closes the splash.
-		if (currentImage + 1 >= 1) {
+	private synchronized void showNextImage() {
+		// With a single image, currentImage + 1 is at least 1 whenever the image loaded, and with
+		// none loaded there is nothing more to show, so any key, touch or timer closes the splash
+		// while its timer is set.
+		if (currentImage + 1 >= 1 || (images == null && timer != null)) {
 
 			closeSplashScreen();
 

@@ -137,13 +137,18 @@ public class SubmitScore extends Canvas implements IButtonInterface {
 
                 }
             }
+            is.close();
         } catch (IOException ex) {
         }
     }
 
     private void ShowCountry() {
-        String[] pos = new String[mVector.size()];
-        mVector.copyInto(pos);
+        String[] pos;
+        // The countries may still be being read: size and copy are taken together.
+        synchronized (mVector) {
+            pos = new String[mVector.size()];
+            mVector.copyInto(pos);
+        }
         final List mCountryList = new List("Country", List.IMPLICIT, pos, null);
         final Command mBackcmd = new Command("Back", Command.BACK, 0);
         mCountryList.addCommand(mBackcmd);
@@ -285,8 +290,9 @@ public class SubmitScore extends Canvas implements IButtonInterface {
 
             public void LoadingCanvasCallback(String string) {
                 try {
-                    mFlagImage = getImage(string);
-                    
+                    Image flag = getImage(string);
+                    // A flag that cannot be had or decoded leaves the thumbnail in its place.
+                    mFlagImage = flag != null ? flag : MMITMainMidlet.loadImage("gameImage/thumbnail.png");
                     repaint();
                 } catch (IOException ex) {
                     mFlagImage = MMITMainMidlet.loadImage("gameImage/thumbnail.png");
@@ -310,8 +316,8 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                 char newc = '/';
                 url = url.replace(old, newc);
                 connection = (ContentConnection) Connector.open(url);
-                iStrm = connection.openDataInputStream();
                 try {
+                    iStrm = connection.openDataInputStream();
                     int ch;
                     byte[] imageData;
                     bStrm = new ByteArrayOutputStream();
@@ -407,8 +413,8 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                         isName = false;
                         isCountry = false;
                         i++;
-                    } else if (isName || isCountry || mDataArray[i] == ' ' || mDataArray[i] == '<' || mDataArray[i + 1] == 'b' || mDataArray[i + 2] == 'r' || mDataArray[i + 3] == '/' || mDataArray[i + 4] == '>') {
-                        if (mDataArray[i] == '<' && mDataArray[i + 1] == 'b' && mDataArray[i + 2] == 'r' && mDataArray[i + 3] == '/' && mDataArray[i + 4] == '>') {
+                    } else if (isName || isCountry || mDataArray[i] == ' ' || mDataArray[i] == '<' || ScoreCanvas.peekChar(mDataArray, i + 1) == 'b' || ScoreCanvas.peekChar(mDataArray, i + 2) == 'r' || ScoreCanvas.peekChar(mDataArray, i + 3) == '/' || ScoreCanvas.peekChar(mDataArray, i + 4) == '>') {
+                        if (mDataArray[i] == '<' && ScoreCanvas.peekChar(mDataArray, i + 1) == 'b' && ScoreCanvas.peekChar(mDataArray, i + 2) == 'r' && ScoreCanvas.peekChar(mDataArray, i + 3) == '/' && ScoreCanvas.peekChar(mDataArray, i + 4) == '>') {
                             mScore = Ch;
                             System.out.println("Score=" + mScore);
                             Ch = "";
@@ -417,6 +423,8 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                             i += 5;
                             break;
                         }
+                        // not the <br/> that ends the entry: the character is skipped
+                        i++;
                     } else {
                         Ch = Ch + String.valueOf(mDataArray[i]);
                         i++;
@@ -424,7 +432,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                 }
 
                   
-                if(mCountry.length()>2){
+                if(mCountry != null && mCountry.length()>2){
                     getFlag(mFlagPageUrl + mCountry.replace(' ', '_'));
                 }else{
                     mFlagImage = MMITMainMidlet.loadImage("gameImage/thumbnail.png");

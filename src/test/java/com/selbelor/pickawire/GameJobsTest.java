@@ -1,6 +1,8 @@
 package com.selbelor.pickawire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.selbelor.utilities.canvas.AboutCanvas;
@@ -152,7 +154,7 @@ public class GameJobsTest {
 
     @Test
     public void timeGameCountsDownToLevelFailedWhoseButtonsAct() throws Exception {
-        play(false);
+        final MainCanvas canvas = play(false);
         Game.tap(100, 300);
         Game.until("the clock counting down", new Game.Check() {
             public boolean holds() {
@@ -164,6 +166,15 @@ public class GameJobsTest {
         Game.waitFor(LevelFailed.class);
         assertEquals(0, MainMIDlet.mTotalTime);
         assertEquals(best, FileHandler.ReadData("localstime", "0"));
+        // Shown again, as after an interruption, the canvas starts a new round instead of failing.
+        MainMIDlet.mMaintMidletS.mDisplay.setCurrent(canvas);
+        Game.until("the game shown again", new Game.Check() {
+            public boolean holds() {
+                return Game.current() == canvas;
+            }
+        });
+        Thread.sleep(1000);
+        assertSame(canvas, Game.current());
         Game.command("Back");
         Game.waitFor(OptionCanvas.class);
         Game.tap(100, 245);
@@ -296,7 +307,19 @@ public class GameJobsTest {
         Game.command("Cancel");
         Game.waitFor(MainMenu.class);
 
-        submitAfterWinning(false);
+        // With the server down the flag keeps its thumbnail and the post failure is told.
+        Game.server.stop(0);
+        try {
+            submitAfterWinning(false);
+            Thread.sleep(500);
+            assertNotNull(SubmitScore.mFlagImage);
+            Game.tap(60, 230);
+            Game.alert("Connection failure", "Unable to establish connection. Please try again!");
+            Game.command("Cancel");
+            Game.waitFor(SubmitScore.class);
+        } finally {
+            Game.server = ScoreServer.start(Game.port);
+        }
         Game.command("Back");
         Game.waitFor(MainMenu.class);
     }

@@ -127,6 +127,8 @@ public class RulesTest {
         assertEquals("India", countries[1]);
         assertNull(times[1]);
         Game.waitFor(ScoreCanvas.class);
+        // The answer is no flag address: each flag fails, and the loader still goes through all.
+        until(scores, "index", 2);
 
         answer = "ab";
         scores.getScoreData("http://scoreserver.example/score/TopTenScore.aspx");
@@ -136,6 +138,15 @@ public class RulesTest {
     @Test
     public void submitScoreReadsTheTopPlayerOrNoneFromAnEmptyAnswer() throws Exception {
         final SubmitScore submit = MainMIDlet.mMaintMidletS.mSubmitScore;
+        SubmitScore.mFlagImage = null;
+        answer = "Top_One#12<br/>";
+        submit.getScoreData("http://www.game-server.example/score/TopTenScore.aspx");
+        Game.until("no country, so the thumbnail", new Game.Check() {
+            public boolean holds() {
+                return SubmitScore.mFlagImage != null;
+            }
+        });
+
         answer = "Top_One#Sri_Lanka#12<br/>Next#India#20<br/>";
         submit.getScoreData("http://www.game-server.example/score/TopTenScore.aspx");
         Game.until("the top player read", new Game.Check() {
@@ -151,6 +162,14 @@ public class RulesTest {
         Game.until("no top player", new Game.Check() {
             public boolean holds() {
                 return "0".equals(SubmitScore.mScore) && "Not found".equals(submit.mName);
+            }
+        });
+
+        answer = "Al#India#3 4<br/>";
+        submit.getScoreData("http://www.game-server.example/score/TopTenScore.aspx");
+        Game.until("a space in the score passed over", new Game.Check() {
+            public boolean holds() {
+                return "34".equals(SubmitScore.mScore);
             }
         });
     }
