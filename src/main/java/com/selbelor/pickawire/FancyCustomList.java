@@ -11,6 +11,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 
 /**
  * A sub class of CustomList class. Handle ListItem.
@@ -209,8 +210,7 @@ public class FancyCustomList extends CustomList {
      *            list title
      */
     public FancyCustomList(final String title) {
-        // Passes 3 to the base list along with the title.
-        super(title, 3);
+        super(title, List.IMPLICIT);
         
     }
 

@@ -10,6 +10,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -68,7 +69,7 @@ public class FancyListView extends FancyCustomList implements  CommandListener{
             }
         }
 
-        setFitPolicy(0);
+        setFitPolicy(List.TEXT_WRAP_DEFAULT);
         mbackCommand=new Command("back",Command.BACK,1);
         this.addCommand(mbackCommand);
         this.setCommandListener(this);
@@ -96,7 +97,7 @@ public class FancyListView extends FancyCustomList implements  CommandListener{
             }
         }
         
-        setFitPolicy(0);
+        setFitPolicy(List.TEXT_WRAP_DEFAULT);
         mbackCommand=new Command("back",Command.BACK,1);
         this.addCommand(mbackCommand);
         this.setCommandListener(this);

@@ -111,13 +111,13 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface, IButtonI
             public void run() {
                 if (MainMIDlet.isSoundPlay) {
                     if (id == GAMEOVER_SOUND) {
-                        MainMIDlet.mSoundPlayer.playSoundMP3("/res/sound/over.mp3", 1);
+                        MainMIDlet.mSoundPlayer.playSoundMP3("/res/sound/over.mp3", SoundPlayer.PLAYER1);
                     } else if (id == COMPLETE_SOUND) {
-                        MainMIDlet.mSoundPlayer.playSoundMP3("/res/sound/complete.mp3", 2);
+                        MainMIDlet.mSoundPlayer.playSoundMP3("/res/sound/complete.mp3", SoundPlayer.PLAYER2);
                     } else if (id == TAP_SOUND) {
-                        MainMIDlet.mSoundPlayer.playSoundMP3("/res/sound/collaps.mp3", 3);
+                        MainMIDlet.mSoundPlayer.playSoundMP3("/res/sound/collaps.mp3", SoundPlayer.PLAYER3);
                     } else if (id == WRONG_SOUND) {
-                        MainMIDlet.mSoundPlayer.playSoundMP3("/res/sound/wrong.mp3", 1);
+                        MainMIDlet.mSoundPlayer.playSoundMP3("/res/sound/wrong.mp3", SoundPlayer.PLAYER1);
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface, IButtonI
      */
     public void MMITThreadNotificationCallback(int aNumber) {
         switch (aNumber) {
-            case 1:
+            case WIRE_THREAD:
                 if (mGameState == GameState.PLAYING && isComplete == false && isGameOver == false) {
                     if (isTimerStart) {
                         // the thread ticks every 100 ms, so 10 ticks make one second

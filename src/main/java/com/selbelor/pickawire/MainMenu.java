@@ -49,7 +49,7 @@ public class MainMenu extends Canvas implements IButtonInterface {
         // BUTTON_ID constants.
         int[] x = {137, 141, 146, 151, 155, 5, 200};
         int[] y = {64, 99, 133, 171, 209, 280, 280};
-        int[] buttonId = {1, 2, 3, 4, 5, 6, 7};
+        int[] buttonId = {BUTTON_ID_PLAY, BUTTON_ID_STORE, BUTTON_ID_SCORE, BUTTON_ID_ABOUT, BUTTON_ID_HELP, BUTTON_ID_LIKE, BUTTON_ID_EXIT};
         for (int i = 0; i < mMenuButton.length; i++) {
             mMenuButton[i] = new ButtonClass("menu/" + (i + 1) + ".png", "menu/" + (i + 1) + "s.png", 0, 0, buttonId[i], this);
             mMenuButton[i].SetCordinates(x[i], y[i]);

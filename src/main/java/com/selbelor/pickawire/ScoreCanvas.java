@@ -117,7 +117,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
      * @see javax.microedition.lcdui.Canvas#paint(javax.microedition.lcdui.Graphics)
      */
     protected void paint(Graphics g) {
-        Font newFont = Font.getFont(0, 0, 8);
+        Font newFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         g.setFont(newFont);
         g.setColor(255, 255, 255);
         g.drawImage(mBackGround, 0, 0, 0);

@@ -87,8 +87,8 @@ public class SubmitScore extends Canvas implements IButtonInterface {
             getFlag(mFlagPageUrl + mCountryName.replace(' ', '_'));
         }
         mFlagImage = MMITMainMidlet.loadImage("gameImage/thumbnail.png");
-        mSubmitButton = new ButtonClass("gameImage/submit.png", "gameImage/submit.png", 35, 215, 1, this);
-        mBackButton = new ButtonClass("gameButton/3.png", "gameButton/3s.png", 200, 280, 2, this);
+        mSubmitButton = new ButtonClass("gameImage/submit.png", "gameImage/submit.png", 35, 215, SUBMIT_BUTTON, this);
+        mBackButton = new ButtonClass("gameButton/3.png", "gameButton/3s.png", 200, 280, BACK_BUTTON, this);
     }
 
     protected void pointerPressed(int x, int y) {
