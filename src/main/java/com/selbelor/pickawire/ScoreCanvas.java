@@ -166,11 +166,11 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
 
         int min = (int) Math.floor(divMin / 60);
         int divSec = (int) Math.ceil((divMin % 60));
-        return (hour < 10 ? new StringBuffer().append("0").append(Integer.toString(hour)).toString() : Integer.toString(hour))
+        return (hour < 10 ? "0" + Integer.toString(hour) : Integer.toString(hour))
                 + ":"
-                + (min < 10 ? new StringBuffer().append("0").append(Integer.toString(min)).toString() : Integer.toString(min))
+                + (min < 10 ? "0" + Integer.toString(min) : Integer.toString(min))
                 + ":"
-                + (divSec < 10 ? new StringBuffer().append("0").append(Integer.toString(divSec)).toString() : Integer.toString(divSec));
+                + (divSec < 10 ? "0" + Integer.toString(divSec) : Integer.toString(divSec));
     }
 
     static char peekChar(char[] data, int i) {
@@ -187,9 +187,9 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
 
     public void getScore(String mode) {
         String url = "";
-        url = new StringBuffer().append(link).append(MainMIDlet.GameCode).append(mode).toString();
-        mLocalPlayer = FileHandler.ReadData(new StringBuffer().append("PlayerName").append(OptionCanvas.option).toString(), "Not found");
-        mLocalScore = FileHandler.ReadData(new StringBuffer().append("Score").append(OptionCanvas.option).toString(), "0");
+        url = link + MainMIDlet.GameCode + mode;
+        mLocalPlayer = FileHandler.ReadData("PlayerName" + OptionCanvas.option, "Not found");
+        mLocalScore = FileHandler.ReadData("Score" + OptionCanvas.option, "0");
         try {
             getScoreData(url);
         } catch (IOException ex) {
@@ -199,12 +199,12 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
     }
 
     public void getScoreData(String url) throws IOException {
-        System.out.println(new StringBuffer().append("url ").append(url).toString());
+        System.out.println("url " + url);
         HttpConnectionHandler handler = new HttpConnectionHandler(url, new ILoadingScreenCallback() {
 
             public void LoadingCanvasCallback(String string) {
                 if (string != null && string != "" && string.length() >= 3) {
-                    System.out.println(new StringBuffer().append("nnnnnnnnn ").append(string).toString());
+                    System.out.println("nnnnnnnnn " + string);
                     returnData = string;
                     char[] mDataArray = returnData.toCharArray();
 
@@ -218,7 +218,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                     for (int i = 0; i < mDataArray.length;) {
                         if (mDataArray[i] != '#' && isName) {
 
-                            Ch = new StringBuffer().append(Ch).append(String.valueOf(mDataArray[i])).toString();
+                            Ch = Ch + String.valueOf(mDataArray[i]);
                             i++;
                             continue;
                         } else if (mDataArray[i] == '#' && isName) {
@@ -228,7 +228,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                             }
                             mName[nameIndex++] = Ch;
                             mName[nameIndex - 1] = mName[nameIndex - 1].replace('_', ' ');
-                            System.out.println(new StringBuffer().append("name=").append(mName[nameIndex - 1]).toString());
+                            System.out.println("name=" + mName[nameIndex - 1]);
                             Ch = "";
 
                             isName = false;
@@ -239,7 +239,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                             continue;
 
                         } else if (mDataArray[i] != '#' && isCountry) {
-                            Ch = new StringBuffer().append(Ch).append(String.valueOf(mDataArray[i])).toString();
+                            Ch = Ch + String.valueOf(mDataArray[i]);
                             i++;
                             continue;
                         } else if (mDataArray[i] == '#' && isCountry) {
@@ -248,7 +248,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                             }
                             mCountry[countryIndex++] = Ch;
                             mCountry[countryIndex - 1] = mCountry[countryIndex - 1].replace('_', ' ');
-                            System.out.println(new StringBuffer().append("Country=").append(mCountry[nameIndex - 1]).toString());
+                            System.out.println("Country=" + mCountry[nameIndex - 1]);
                             Ch = "";
 
                             isName = false;
@@ -258,7 +258,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
 
                         } else if (!isName && !isCountry && (mDataArray[i] != '#' && mDataArray[i] != '<' && peekChar(mDataArray, i + 1) != 'b' && peekChar(mDataArray, i + 2) != 'r' && peekChar(mDataArray, i + 3) != '/' && peekChar(mDataArray, i + 4) != '>')) {
 
-                            Ch = new StringBuffer().append(Ch).append(String.valueOf(mDataArray[i])).toString();
+                            Ch = Ch + String.valueOf(mDataArray[i]);
                             i++;
                             continue;
                         } else if (mDataArray[i] == '<' && peekChar(mDataArray, i + 1) == 'b' && peekChar(mDataArray, i + 2) == 'r' && peekChar(mDataArray, i + 3) == '/' && peekChar(mDataArray, i + 4) == '>') {
@@ -267,7 +267,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                             }
                             mScore[scoreIndex++] = Ch;
 
-                            System.out.println(new StringBuffer().append("Score=").append(mScore[scoreIndex - 1]).toString());
+                            System.out.println("Score=" + mScore[scoreIndex - 1]);
 
                             Ch = "";
                             isName = true;
@@ -427,7 +427,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                         mMidlet.mDisplay.setCurrent(alert);
                     } else {
                         mLocalPlayer = mLocalNameTextfield.getString();
-                        FileHandler.WriteData(new StringBuffer().append("PlayerName").append(OptionCanvas.option).toString(), mLocalPlayer);
+                        FileHandler.WriteData("PlayerName" + OptionCanvas.option, mLocalPlayer);
 
                         mMidlet.mDisplay.setCurrent(mMidlet.mScoreCanvas);
                     }
@@ -453,12 +453,12 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
     String str;
 
     public void PostScoreData(String url) throws IOException {
-        System.out.println(new StringBuffer().append(" url ").append(url).toString());
+        System.out.println(" url " + url);
         HttpConnectionHandler handler = new HttpConnectionHandler(url, new ILoadingScreenCallback() {
 
             public void LoadingCanvasCallback(String string) {
                 str = string;
-                System.out.println(new StringBuffer().append(" daat ").append(string).toString());
+                System.out.println(" daat " + string);
                 if (string == null) {
                     // Nothing came back: the player is told and can submit again.
                     Alert alert = new Alert("Connection failure");
@@ -489,7 +489,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                 System.out.println(mDataArray.length);
                 for (int i = 0; i < mDataArray.length;) {
                     if (mDataArray[i] != '#' && isName) {
-                        Ch = new StringBuffer().append(Ch).append(String.valueOf(mDataArray[i])).toString();
+                        Ch = Ch + String.valueOf(mDataArray[i]);
                         i++;
                         continue;
                     } else if (mDataArray[i] == '#' && isName) {
@@ -499,7 +499,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                         }
                         Name[nameIndex++] = Ch;
                         Name[nameIndex - 1] = Name[nameIndex - 1].replace('_', ' ');
-                        System.out.println(new StringBuffer().append("name=").append(Name[nameIndex - 1]).toString());
+                        System.out.println("name=" + Name[nameIndex - 1]);
                         Ch = "";
 
                         isName = false;
@@ -510,7 +510,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                         continue;
 
                     } else if (mDataArray[i] != '#' && isCountry) {
-                        Ch = new StringBuffer().append(Ch).append(String.valueOf(mDataArray[i])).toString();
+                        Ch = Ch + String.valueOf(mDataArray[i]);
                         i++;
                         continue;
                     } else if (mDataArray[i] == '#' && isCountry) {
@@ -519,7 +519,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                         }
                         Country[countryIndex++] = Ch;
                         Country[countryIndex - 1] = Country[countryIndex - 1].replace('_', ' ');
-                        System.out.println(new StringBuffer().append("Country=").append(Country[nameIndex - 1]).toString());
+                        System.out.println("Country=" + Country[nameIndex - 1]);
                         Ch = "";
 
                         isName = false;
@@ -529,7 +529,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                         continue;
 
                     } else if (mDataArray[i] != '#' && isScore) {
-                        Ch = new StringBuffer().append(Ch).append(String.valueOf(mDataArray[i])).toString();
+                        Ch = Ch + String.valueOf(mDataArray[i]);
                         i++;
                         continue;
                     } else if (mDataArray[i] == '#' && isScore) {
@@ -538,7 +538,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                         }
                         Score[scoreIndex++] = Ch;
 
-                        System.out.println(new StringBuffer().append("Score=").append(Score[nameIndex - 1]).toString());
+                        System.out.println("Score=" + Score[nameIndex - 1]);
 
                         Ch = "";
                         isName = false;
@@ -549,7 +549,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
 
                     } else if (!isName && !isCountry && (mDataArray[i] != ' ' && mDataArray[i] != '<' && peekChar(mDataArray, i + 1) != 'b' && peekChar(mDataArray, i + 2) != 'r' && peekChar(mDataArray, i + 3) != '/' && peekChar(mDataArray, i + 4) != '>')) {
 
-                        Ch = new StringBuffer().append(Ch).append(String.valueOf(mDataArray[i])).toString();
+                        Ch = Ch + String.valueOf(mDataArray[i]);
                         i++;
                         continue;
                     } else if (mDataArray[i] == '<' && peekChar(mDataArray, i + 1) == 'b' && peekChar(mDataArray, i + 2) == 'r' && peekChar(mDataArray, i + 3) == '/' && peekChar(mDataArray, i + 4) == '>') {
@@ -564,7 +564,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                     }
                 }
                 for (int rank = 0; rank < 10; rank++) {
-                    System.out.println(new StringBuffer().append(" name ").append(Name[rank]).append("  score  /").append(Score[rank]).append(" oooooooooooooo").append(mMainScore).toString());
+                    System.out.println(" name " + Name[rank] + "  score  /" + Score[rank] + " oooooooooooooo" + mMainScore);
                     if (currentUser.equals(Name[rank]) && isScoreEqual(mMainScore, Score[rank])) {
 
                         isTopScorer = true;
@@ -611,7 +611,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
     }
 
     private void getFlag(String url, final int pos) {
-        System.out.println(new StringBuffer().append("url ").append(url).toString());
+        System.out.println("url " + url);
         isGetFlag = true;
         HttpConnectionHandler handle = new HttpConnectionHandler(url, new ILoadingScreenCallback() {
 
@@ -708,7 +708,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
             }
             if (mCountry[index] != null && mCountry[index] != "") {
 
-                getFlag(new StringBuffer().append(mFlagPageUrl).append(mCountry[index].replace(' ', '_')).toString(), index);
+                getFlag(mFlagPageUrl + mCountry[index].replace(' ', '_'), index);
                 if (index == 9 && mThread != null) {
                     mThread.StopThread();
                     mThread = null;
