@@ -34,7 +34,7 @@ public class FancyCustomList extends CustomList {
         protected String timePart;
 
         /** Image part. **/
-        protected javax.microedition.lcdui.Image imagePart;
+        protected Image imagePart;
 
         /** Selection flag. **/
         protected boolean selected = false;
@@ -69,7 +69,7 @@ public class FancyCustomList extends CustomList {
          * 
          * @return icon
          */
-        public javax.microedition.lcdui.Image getImagePart() {
+        public Image getImagePart() {
             return this.imagePart;
         }
 
@@ -79,7 +79,7 @@ public class FancyCustomList extends CustomList {
          * @param img
          *            icon image
          */
-        public void setImagePart(javax.microedition.lcdui.Image img) {
+        public void setImagePart(Image img) {
             this.imagePart = img;
             // Repaints the owning list so the new icon shows at once.
             repaint();
@@ -260,9 +260,8 @@ public class FancyCustomList extends CustomList {
      */
     public void SetImagePart(Image icon, int index) {
 
-        FancyElement fancyElement = null;
         // Throws if index is out of range, or if the element is not a FancyElement.
-        fancyElement = (FancyElement)this.elements.elementAt(index);
+        FancyElement fancyElement = (FancyElement)this.elements.elementAt(index);
         fancyElement.setImagePart(icon);
         repaint();
     }
@@ -271,8 +270,7 @@ public class FancyCustomList extends CustomList {
     protected void drawElement(final Graphics g, final int index, int y,
                                final boolean focused) {
 
-        FancyElement fancyElement = null;
-        fancyElement = (FancyElement)this.elements.elementAt(index);
+        FancyElement fancyElement = (FancyElement)this.elements.elementAt(index);
 
         // fill the background
         int elementHeight = fancyElement.getHeight();

@@ -301,10 +301,9 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface, IButtonI
         int divMin = sec % 3600;
         int min = (int) Math.floor(divMin / 60);
         int divSec = (int) Math.ceil(divMin % 60);
-        String time = (hour < 10 ? "0" + Integer.toString(hour) : Integer.toString(hour)) + ":"
+        return (hour < 10 ? "0" + Integer.toString(hour) : Integer.toString(hour)) + ":"
                 + (min < 10 ? "0" + Integer.toString(min) : Integer.toString(min)) + ":"
                 + (divSec < 10 ? "0" + Integer.toString(divSec) : Integer.toString(divSec));
-        return time;
     }
 
     public void ButtonClickNotification(int aButtonId) {

@@ -186,8 +186,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
     }
 
     public void getScore(String mode) {
-        String url = "";
-        url = link + MainMIDlet.GameCode + mode;
+        String url = link + MainMIDlet.GameCode + mode;
         mLocalPlayer = FileHandler.ReadData("PlayerName" + OptionCanvas.option, "Not found");
         mLocalScore = FileHandler.ReadData("Score" + OptionCanvas.option, "0");
         try {
@@ -650,9 +649,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
 
             ByteArrayOutputStream bStrm = null;
             if (url != null) {
-                char old = '\\';
-                char newc = '/';
-                url = url.replace(old, newc);
+                url = url.replace('\\', '/');
                 ContentConnection connection = (ContentConnection) Connector.open(url);
                 DataInputStream iStrm = null;
                 try {
@@ -673,13 +670,8 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
 
                     }
                     try {
-                        try {
-                            im = Image.createImage(imageData, 0, imageData.length);
-                        } catch (Exception e) {
-                        }
-
-                    } catch (Throwable e) {
-                        throw e;
+                        im = Image.createImage(imageData, 0, imageData.length);
+                    } catch (Exception e) {
                     }
                 } finally {
                     if (iStrm != null) {
@@ -697,7 +689,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
         } catch (NullPointerException e) {
         }
         isGetFlag = true;
-        return (im == null) ? null : im;
+        return im;
 
     }
 

@@ -27,11 +27,7 @@ public class SplashScreenView extends GameCanvas {
 		mIsTouchSupported = hasPointerEvents();
 
 		images = MMITMainMidlet.loadImage(SPLASH_1);
-		this.images = images;
 		this.timeout = timeout; // dismiss splash screen after timeout
-		// next and display are assigned to themselves, so both stay null.
-		this.next = next;
-		this.display = display;
 		setFullScreenMode(true);
 		// -1 means no image loaded, and paint then fills the screen with one colour instead.
 		if (images != null) {

@@ -312,9 +312,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
             ContentConnection connection = null;
 
             if (url != null) {
-                char old = '\\';
-                char newc = '/';
-                url = url.replace(old, newc);
+                url = url.replace('\\', '/');
                 connection = (ContentConnection) Connector.open(url);
                 try {
                     iStrm = connection.openDataInputStream();
@@ -327,12 +325,8 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                     imageData = bStrm.toByteArray();
                     bStrm.close();
                     try {
-                        try {
-                            im = Image.createImage(imageData, 0, imageData.length);
-                        } catch (Exception e) {
-                        }
-                    } catch (Throwable t) {
-                        throw t;
+                        im = Image.createImage(imageData, 0, imageData.length);
+                    } catch (Exception e) {
                     }
                 } finally {
 
@@ -351,18 +345,13 @@ public class SubmitScore extends Canvas implements IButtonInterface {
         } catch (NullPointerException ne) {
         }
 
-        if (im == null) {
-            return null;
-        }
-
         return im;
 
 
     }
 
     public void getScore(){
-        String url = "";
-        url = link + MainMIDlet.GameCode + OptionCanvas.option;
+        String url = link + MainMIDlet.GameCode + OptionCanvas.option;
          System.out.println("get url " + url);
                        
         try {
