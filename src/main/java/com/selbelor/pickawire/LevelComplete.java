@@ -72,7 +72,7 @@ public class LevelComplete extends Canvas implements  IButtonInterface,
             mExcatTime = MainMIDlet.mTotalTime;
 
         } else {
-            mExcatTime = MainCanvas.mTotalTime - MainMIDlet.mTotalTime;
+            mExcatTime = MainCanvas.mTimeLimit - MainMIDlet.mTotalTime;
 
         }
         // Each mode keeps its own best time under the key "locals" plus the mode name; the default

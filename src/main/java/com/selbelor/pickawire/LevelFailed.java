@@ -31,10 +31,10 @@ public class LevelFailed extends Canvas implements  IButtonInterface,
     private int localScore;
     private int mExcatTime;
 
-    public LevelFailed(MainMIDlet mMainMIDlet) {
+    public LevelFailed(MainMIDlet aMidlet) {
         super();
         this.setFullScreenMode(true);
-        mMIDlet = mMainMIDlet;
+        mMIDlet = aMidlet;
         MMITMainMidlet.SetBackCommand(this, new IExitNotifierInterface() {
 
             public void Exit() {
@@ -56,7 +56,7 @@ public class LevelFailed extends Canvas implements  IButtonInterface,
         	
         }
         else{
-        	mExcatTime = MainCanvas.mTotalTime - MainMIDlet.mTotalTime;
+        	mExcatTime = MainCanvas.mTimeLimit - MainMIDlet.mTotalTime;
   	
         }
         localScore =

@@ -50,14 +50,14 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface, IButtonI
     private Vector mWireVector = new Vector(1, 1);
     private Rectangle mRectanglePause = new Rectangle(200, 0, 240, 40, false);
     private MainMIDlet mMIDlet;
-    public static int mTotalTime = 60;
+    public static int mTimeLimit = 60;
     public static GameState mGameState;
     private MMITThread mThread;
 
-    public MainCanvas(MainMIDlet mIDlet) {
+    public MainCanvas(MainMIDlet aMidlet) {
 
         this.setFullScreenMode(true);
-        mMIDlet = mIDlet;
+        mMIDlet = aMidlet;
         mScreenWidth = MMITMainMidlet.GetScreenWidth();
         mScreenHeight = MMITMainMidlet.GetScreenHeight();
         MMITMainMidlet.SetBackCommand(this, new IExitNotifierInterface() {
@@ -82,11 +82,11 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface, IButtonI
         mBackButton = new ButtonClass("gameButton/3.png", "gameButton/3s.png", 200, 360, BACK, this);
         mPausedButton = new ButtonClass("gameButton/pause.png", "gameButton/pause.png", 210, 10, PAUSED, this);
         loadWire();
-        // Classic mode counts up from zero; any other mode counts down from mTotalTime seconds.
+        // Classic mode counts up from zero; any other mode counts down from mTimeLimit seconds.
         if (OptionCanvas.option.endsWith("classic")) {
             MainMIDlet.mTotalTime = 0;
         } else {
-            MainMIDlet.mTotalTime = mTotalTime;
+            MainMIDlet.mTotalTime = mTimeLimit;
         }
         for (int i = 0; i < mPauseButton.length; i++) {
             mPauseButton[i] = new ButtonClass("pause/" + (i + 1) + ".png", "pause/" + (i + 1) + "s.png", 0, 0, RESUME + i, this);
@@ -324,7 +324,7 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface, IButtonI
                 if ("classic".equals(OptionCanvas.option)) {
                     MainMIDlet.mTotalTime = 0;
                 } else {
-                    MainMIDlet.mTotalTime = mTotalTime;
+                    MainMIDlet.mTotalTime = mTimeLimit;
                 }
                 isTimerStart = false;
                 mTimeCounter = 0;

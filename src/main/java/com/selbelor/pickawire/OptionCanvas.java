@@ -117,7 +117,7 @@ public class OptionCanvas extends Canvas implements IButtonInterface {
 			MainCanvas.mGameState=GameState.GAMEINITIAL;
 			option="time";
 			// Timed mode copies the main canvas time limit; classic mode sets zero.
-			MainMIDlet.mTotalTime=MainCanvas.mTotalTime;
+			MainMIDlet.mTotalTime=MainCanvas.mTimeLimit;
 			mMIDlet.mSubmitScore.getScore();
 			mMIDlet.StartMainCanvas();
 			break;
