@@ -18,11 +18,11 @@ public class Wire {
 
     public Wire() {
         int num = RandomNumberGenerator.GetRandomNumber(1, 7);
-        int mNum = RandomNumberGenerator.GetRandomNumber(1, 2);
-        mWireX = getX(mNum);
-        mWireY = getY(mNum);
-        mWireImage = MMITMainMidlet.loadImage("wire/" + ((OptionCanvas.mWireNumber) + 1) + "/" + mNum + "/" + num + ".png");
-        if(mNum==1){
+        int orientation = RandomNumberGenerator.GetRandomNumber(1, 2);
+        mWireX = getX(orientation);
+        mWireY = getY(orientation);
+        mWireImage = MMITMainMidlet.loadImage("wire/" + ((OptionCanvas.mWireNumber) + 1) + "/" + orientation + "/" + num + ".png");
+        if(orientation==1){
             mWireRectangle = new Rectangle(mWireX-20, mWireY, mWireX + mWireImage.getWidth()+20, mWireY + mWireImage.getHeight(), false);
         }else{
             mWireRectangle = new Rectangle(mWireX, mWireY-20, mWireX + mWireImage.getWidth(), mWireY + mWireImage.getHeight()+20, false);
@@ -37,8 +37,8 @@ public class Wire {
     /*
      * this method return the x position of wire.
      */
-    public final int getX(int num) {
-        if (num == 1) {
+    public final int getX(int orientation) {
+        if (orientation == 1) {
             return RandomNumberGenerator.GetRandomNumber(10, 200);
         } else {
             return RandomNumberGenerator.GetRandomNumber(-20, 0);
@@ -48,8 +48,8 @@ public class Wire {
     /*
      * this method return the y position of wire.
      */
-    public final int getY(int num) {
-        if (num == 1) {
+    public final int getY(int orientation) {
+        if (orientation == 1) {
             return RandomNumberGenerator.GetRandomNumber(-20, 0);
         } else {
             return RandomNumberGenerator.GetRandomNumber(20, 290);
