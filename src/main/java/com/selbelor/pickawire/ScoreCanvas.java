@@ -210,14 +210,14 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                     int nameIndex = 0, scoreIndex = 0, countryIndex = 0;
 
 
-                    String Ch = "";
+                    String text = "";
                     boolean isName = true, isCountry = false;
 
                     // Each entry has the form name#country#score<br/>
                     for (int i = 0; i < mDataArray.length;) {
                         if (mDataArray[i] != '#' && isName) {
 
-                            Ch = Ch + String.valueOf(mDataArray[i]);
+                            text = text + String.valueOf(mDataArray[i]);
                             i++;
                             continue;
                         } else if (mDataArray[i] == '#' && isName) {
@@ -225,10 +225,10 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                             if (nameIndex >= mName.length) {
                                 break;
                             }
-                            mName[nameIndex++] = Ch;
+                            mName[nameIndex++] = text;
                             mName[nameIndex - 1] = mName[nameIndex - 1].replace('_', ' ');
                             System.out.println("name=" + mName[nameIndex - 1]);
-                            Ch = "";
+                            text = "";
 
                             isName = false;
                             isCountry = true;
@@ -238,17 +238,17 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                             continue;
 
                         } else if (mDataArray[i] != '#' && isCountry) {
-                            Ch = Ch + String.valueOf(mDataArray[i]);
+                            text = text + String.valueOf(mDataArray[i]);
                             i++;
                             continue;
                         } else if (mDataArray[i] == '#' && isCountry) {
                             if (countryIndex >= mCountry.length) {
                                 break;
                             }
-                            mCountry[countryIndex++] = Ch;
+                            mCountry[countryIndex++] = text;
                             mCountry[countryIndex - 1] = mCountry[countryIndex - 1].replace('_', ' ');
                             System.out.println("Country=" + mCountry[nameIndex - 1]);
-                            Ch = "";
+                            text = "";
 
                             isName = false;
                             isCountry = false;
@@ -257,18 +257,18 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
 
                         } else if (!isName && !isCountry && (mDataArray[i] != '#' && mDataArray[i] != '<' && peekChar(mDataArray, i + 1) != 'b' && peekChar(mDataArray, i + 2) != 'r' && peekChar(mDataArray, i + 3) != '/' && peekChar(mDataArray, i + 4) != '>')) {
 
-                            Ch = Ch + String.valueOf(mDataArray[i]);
+                            text = text + String.valueOf(mDataArray[i]);
                             i++;
                             continue;
                         } else if (mDataArray[i] == '<' && peekChar(mDataArray, i + 1) == 'b' && peekChar(mDataArray, i + 2) == 'r' && peekChar(mDataArray, i + 3) == '/' && peekChar(mDataArray, i + 4) == '>') {
                             if (scoreIndex >= mScore.length) {
                                 break;
                             }
-                            mScore[scoreIndex++] = Ch;
+                            mScore[scoreIndex++] = text;
 
                             System.out.println("Score=" + mScore[scoreIndex - 1]);
 
-                            Ch = "";
+                            text = "";
                             isName = true;
                             isCountry = false;
                             i += 5;
@@ -449,14 +449,14 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
 
     }
 
-    String str;
+    String postData;
 
     public void PostScoreData(String url) throws IOException {
         System.out.println(" url " + url);
         HttpConnectionHandler handler = new HttpConnectionHandler(url, new ILoadingScreenCallback() {
 
             public void LoadingCanvasCallback(String string) {
-                str = string;
+                postData = string;
                 System.out.println(" daat " + string);
                 if (string == null) {
                     // Nothing came back: the player is told and can submit again.
@@ -482,13 +482,13 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                 int nameIndex = 0, rankIndex = 0, countryIndex = 0, scoreIndex = 0;
 
 
-                String Ch = "";
+                String text = "";
                 boolean isName = true, isScore = false, isCountry = false, isTopScorer = false;
 
                 System.out.println(mDataArray.length);
                 for (int i = 0; i < mDataArray.length;) {
                     if (mDataArray[i] != '#' && isName) {
-                        Ch = Ch + String.valueOf(mDataArray[i]);
+                        text = text + String.valueOf(mDataArray[i]);
                         i++;
                         continue;
                     } else if (mDataArray[i] == '#' && isName) {
@@ -496,10 +496,10 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                         if (nameIndex >= Name.length) {
                             break;
                         }
-                        Name[nameIndex++] = Ch;
+                        Name[nameIndex++] = text;
                         Name[nameIndex - 1] = Name[nameIndex - 1].replace('_', ' ');
                         System.out.println("name=" + Name[nameIndex - 1]);
-                        Ch = "";
+                        text = "";
 
                         isName = false;
                         isCountry = true;
@@ -509,17 +509,17 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                         continue;
 
                     } else if (mDataArray[i] != '#' && isCountry) {
-                        Ch = Ch + String.valueOf(mDataArray[i]);
+                        text = text + String.valueOf(mDataArray[i]);
                         i++;
                         continue;
                     } else if (mDataArray[i] == '#' && isCountry) {
                         if (countryIndex >= Country.length) {
                             break;
                         }
-                        Country[countryIndex++] = Ch;
+                        Country[countryIndex++] = text;
                         Country[countryIndex - 1] = Country[countryIndex - 1].replace('_', ' ');
                         System.out.println("Country=" + Country[nameIndex - 1]);
-                        Ch = "";
+                        text = "";
 
                         isName = false;
                         isCountry = false;
@@ -528,18 +528,18 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                         continue;
 
                     } else if (mDataArray[i] != '#' && isScore) {
-                        Ch = Ch + String.valueOf(mDataArray[i]);
+                        text = text + String.valueOf(mDataArray[i]);
                         i++;
                         continue;
                     } else if (mDataArray[i] == '#' && isScore) {
                         if (scoreIndex >= Score.length) {
                             break;
                         }
-                        Score[scoreIndex++] = Ch;
+                        Score[scoreIndex++] = text;
 
                         System.out.println("Score=" + Score[nameIndex - 1]);
 
-                        Ch = "";
+                        text = "";
                         isName = false;
                         isCountry = false;
                         isScore = false;
@@ -548,12 +548,12 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
 
                     } else if (!isName && !isCountry && (mDataArray[i] != ' ' && mDataArray[i] != '<' && peekChar(mDataArray, i + 1) != 'b' && peekChar(mDataArray, i + 2) != 'r' && peekChar(mDataArray, i + 3) != '/' && peekChar(mDataArray, i + 4) != '>')) {
 
-                        Ch = Ch + String.valueOf(mDataArray[i]);
+                        text = text + String.valueOf(mDataArray[i]);
                         i++;
                         continue;
                     } else if (mDataArray[i] == '<' && peekChar(mDataArray, i + 1) == 'b' && peekChar(mDataArray, i + 2) == 'r' && peekChar(mDataArray, i + 3) == '/' && peekChar(mDataArray, i + 4) == '>') {
 
-                        Ch = "";
+                        text = "";
                         isName = true;
                         isCountry = false;
                         i += 5;

@@ -37,7 +37,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
     private ButtonClass mSubmitButton;
     private Rectangle mCountryRect = new Rectangle(20, 150, 220, 200, false);
     private Rectangle mPlayerRect = new Rectangle(20, 80, 220, 130, false);
-    private Vector mVector = new Vector(1, 1);
+    private Vector mCountryVector = new Vector(1, 1);
     private String mCountryName = null;
     private String mPlayerName = null;
     private final int SUBMIT_BUTTON = 1;
@@ -76,7 +76,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
             }
         });
         // The countries are read once; each later show would append them again.
-        if (mVector.isEmpty()) {
+        if (mCountryVector.isEmpty()) {
             t.start();
         }
         mCountryName = FileHandler.ReadData("Country", "Not found");
@@ -122,17 +122,17 @@ public class SubmitScore extends Canvas implements IButtonInterface {
     private void fileRead() {
         InputStream is = getClass().getResourceAsStream("/res/CountryName.txt");
         int chars;
-        String str = null;
+        String country = null;
         try {
             while ((chars = is.read()) != -1) {
                 if (chars == ',') {
-                    mVector.addElement(str);
-                    str = null;
+                    mCountryVector.addElement(country);
+                    country = null;
                 } else {
-                    if (str == null) {
-                        str = String.valueOf((char) chars);
+                    if (country == null) {
+                        country = String.valueOf((char) chars);
                     } else {
-                        str += String.valueOf((char) chars);
+                        country += String.valueOf((char) chars);
                     }
 
                 }
@@ -143,13 +143,13 @@ public class SubmitScore extends Canvas implements IButtonInterface {
     }
 
     private void ShowCountry() {
-        String[] pos;
+        String[] countries;
         // The countries may still be being read: size and copy are taken together.
-        synchronized (mVector) {
-            pos = new String[mVector.size()];
-            mVector.copyInto(pos);
+        synchronized (mCountryVector) {
+            countries = new String[mCountryVector.size()];
+            mCountryVector.copyInto(countries);
         }
-        final List mCountryList = new List("Country", List.IMPLICIT, pos, null);
+        final List mCountryList = new List("Country", List.IMPLICIT, countries, null);
         final Command mBackcmd = new Command("Back", Command.BACK, 0);
         mCountryList.addCommand(mBackcmd);
         mCountryList.setCommandListener(new CommandListener() {
@@ -376,37 +376,37 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                     
                 // Response is read as name#country#score<br/>
                 char[] mDataArray = returnData.toCharArray();
-                String Ch = "";
+                String text = "";
                 boolean isName = true;
                 boolean isCountry = false;
                 for (int i = 0; i < mDataArray.length;) {
                     if (mDataArray[i] != '#' && isName) {
-                        Ch = Ch + String.valueOf(mDataArray[i]);
+                        text = text + String.valueOf(mDataArray[i]);
                         i++;
                     } else if (mDataArray[i] == '#' && isName) {
-                        mName = Ch;
+                        mName = text;
                         mName = mName.replace('_', ' ');
                         System.out.println("name=" + mName);
-                        Ch = "";
+                        text = "";
                         isName = false;
                         isCountry = true;
                         i++;
                     } else if (mDataArray[i] != '#' && isCountry) {
-                        Ch = Ch + String.valueOf(mDataArray[i]);
+                        text = text + String.valueOf(mDataArray[i]);
                         i++;
                     } else if (mDataArray[i] == '#' && isCountry) {
-                        mCountry = Ch;
+                        mCountry = text;
                         mCountry = mCountry.replace('_', ' ');
                         System.out.println("Country=" + mCountry);
-                        Ch = "";
+                        text = "";
                         isName = false;
                         isCountry = false;
                         i++;
                     } else if (isName || isCountry || mDataArray[i] == ' ' || mDataArray[i] == '<' || ScoreCanvas.peekChar(mDataArray, i + 1) == 'b' || ScoreCanvas.peekChar(mDataArray, i + 2) == 'r' || ScoreCanvas.peekChar(mDataArray, i + 3) == '/' || ScoreCanvas.peekChar(mDataArray, i + 4) == '>') {
                         if (mDataArray[i] == '<' && ScoreCanvas.peekChar(mDataArray, i + 1) == 'b' && ScoreCanvas.peekChar(mDataArray, i + 2) == 'r' && ScoreCanvas.peekChar(mDataArray, i + 3) == '/' && ScoreCanvas.peekChar(mDataArray, i + 4) == '>') {
-                            mScore = Ch;
+                            mScore = text;
                             System.out.println("Score=" + mScore);
-                            Ch = "";
+                            text = "";
                             isName = true;
                             isCountry = false;
                             i += 5;
@@ -415,7 +415,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                         // not the <br/> that ends the entry: the character is skipped
                         i++;
                     } else {
-                        Ch = Ch + String.valueOf(mDataArray[i]);
+                        text = text + String.valueOf(mDataArray[i]);
                         i++;
                     }
                 }
