@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on: the clock's format, the random range, the wires' hit areas, the
+ * The rules the game rests on: the clock's format, the random range, the wires' hit areas, the
  * storage, and the parsing of the server's three answers.
  */
 public class RulesTest {

@@ -26,9 +26,9 @@ import org.microemu.app.ui.MessageListener;
 import scoreserver.ScoreServer;
 
 /**
- * Each job the game offers, driven through MicroEmulator as a user taps and chooses commands.
+ * Each screen the game offers, driven through MicroEmulator as a user taps and chooses commands.
  */
-public class GameJobsTest {
+public class ScreensTest {
 
     /** From the menu, taps Play, then Classic or Time. */
     static MainCanvas play(boolean classic) throws Exception {
@@ -262,7 +262,7 @@ public class GameJobsTest {
     static void chooseCountry(String country) throws Exception {
         Game.tap(100, 170);
         List countries = Game.waitFor(List.class);
-        InputStream file = GameJobsTest.class.getResourceAsStream("/res/CountryName.txt");
+        InputStream file = ScreensTest.class.getResourceAsStream("/res/CountryName.txt");
         assertEquals(new String(file.readAllBytes(), "UTF-8").split(",").length, countries.size());
         file.close();
         for (int i = 0; i < countries.size(); i++) {
