@@ -166,7 +166,7 @@ public class FancyCustomList extends CustomList {
          * 
          * @return medium font
          */
-        public Font getMediamFont() {
+        public Font getMediumFont() {
         	
             return Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
@@ -340,10 +340,10 @@ public class FancyCustomList extends CustomList {
         g.drawString(fancyElement.getTitlePart(), x, y, Graphics.BOTTOM
                                                         | Graphics.LEFT);
 
-        Font meduimFont = fancyElement.getMediamFont();
-        g.setFont(meduimFont);
-        int meduimLineHeight = meduimFont.getHeight();
-        y += meduimLineHeight + padding;
+        Font mediumFont = fancyElement.getMediumFont();
+        g.setFont(mediumFont);
+        int mediumLineHeight = mediumFont.getHeight();
+        y += mediumLineHeight + padding;
         // Name-only elements have no country or content; drawing stops there
         try {
 			g.drawString(fancyElement.getCountryPart(), x, y, Graphics.BOTTOM

@@ -76,7 +76,7 @@ public class FancyListView extends FancyCustomList implements  CommandListener{
         
     }
     
-    public Vector getObjetcs(){
+    public Vector getObjects(){
     	return elements;
     }
 

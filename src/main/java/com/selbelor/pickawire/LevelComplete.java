@@ -33,7 +33,7 @@ public class LevelComplete extends Canvas implements  IButtonInterface,
     private ButtonClass[] mGameButton = new ButtonClass[3];
     private int localScore;
     private MMITThread mThread;
-    private int mExcatTime;
+    private int mExactTime;
     private MainMIDlet mMainMIDlet;
 
     public LevelComplete(MainMIDlet mainMIDlet) {
@@ -69,10 +69,10 @@ public class LevelComplete extends Canvas implements  IButtonInterface,
         // Classic mode uses the elapsed time directly; other modes take the elapsed time as total
         // time minus the time remaining.
         if ("classic".equals(OptionCanvas.option)) {
-            mExcatTime = MainMIDlet.mTotalTime;
+            mExactTime = MainMIDlet.mTotalTime;
 
         } else {
-            mExcatTime = MainCanvas.mTimeLimit - MainMIDlet.mTotalTime;
+            mExactTime = MainCanvas.mTimeLimit - MainMIDlet.mTotalTime;
 
         }
         // Each mode keeps its own best time under the key "locals" plus the mode name; the default
@@ -81,9 +81,9 @@ public class LevelComplete extends Canvas implements  IButtonInterface,
             Integer.parseInt(FileHandler.ReadData("locals"+OptionCanvas.option, "0"));
 
         // Keep the shortest time as the local best
-        if (localScore > mExcatTime || localScore == 0) {
+        if (localScore > mExactTime || localScore == 0) {
             // Since 0 means "no record yet", the first completion is always stored.
-            FileHandler.WriteData("locals"+OptionCanvas.option, String.valueOf(mExcatTime));
+            FileHandler.WriteData("locals"+OptionCanvas.option, String.valueOf(mExactTime));
         }
 
         // Read again so the display shows the value that was just stored.
@@ -119,7 +119,7 @@ public class LevelComplete extends Canvas implements  IButtonInterface,
                 g.drawImage(SubmitScore.mFlagImage, 140, 195, 0);
 
         }
-        g.drawString(MainCanvas.Convert_Time(mExcatTime), 85, 276,
+        g.drawString(MainCanvas.Convert_Time(mExactTime), 85, 276,
                      0);
         g.drawString(MainCanvas.Convert_Time(localScore), 85, 290,
                      0);
@@ -147,7 +147,7 @@ public class LevelComplete extends Canvas implements  IButtonInterface,
     public void ButtonClickNotification(int i) {
         switch (i) {
         case SUBMIT:
-            MainMIDlet.mMaintMidletS.mSubmitScore.submitScore(mExcatTime);
+            MainMIDlet.mMaintMidletS.mSubmitScore.submitScore(mExactTime);
             MainMIDlet.mMaintMidletS.mDisplay
                     .setCurrent(MainMIDlet.mMaintMidletS.mSubmitScore);
             break;

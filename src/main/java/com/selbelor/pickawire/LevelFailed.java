@@ -29,7 +29,7 @@ public class LevelFailed extends Canvas implements  IButtonInterface,
     private MMITThread mThread;
     private MainMIDlet mMIDlet;
     private int localScore;
-    private int mExcatTime;
+    private int mExactTime;
 
     public LevelFailed(MainMIDlet aMidlet) {
         super();
@@ -52,11 +52,11 @@ public class LevelFailed extends Canvas implements  IButtonInterface,
         super.showNotify();
         mScreenWidth = MMITMainMidlet.GetScreenWidth();
         if("classic".equals(OptionCanvas.option)){
-        	 mExcatTime = MainMIDlet.mTotalTime;
+        	 mExactTime = MainMIDlet.mTotalTime;
         	
         }
         else{
-        	mExcatTime = MainCanvas.mTimeLimit - MainMIDlet.mTotalTime;
+        	mExactTime = MainCanvas.mTimeLimit - MainMIDlet.mTotalTime;
   	
         }
         localScore =
@@ -114,7 +114,7 @@ public class LevelFailed extends Canvas implements  IButtonInterface,
                 g.drawImage(SubmitScore.mFlagImage, 140, 195, 0);
 
         }
-        g.drawString(MainCanvas.Convert_Time(mExcatTime), 85, 276,
+        g.drawString(MainCanvas.Convert_Time(mExactTime), 85, 276,
                      0);
         g.drawString(MainCanvas.Convert_Time(localScore), 85, 290,
                      0);

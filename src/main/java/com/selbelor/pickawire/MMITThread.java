@@ -5,10 +5,10 @@ public class MMITThread extends Thread {
     volatile boolean mThreadLoop;
     int mThreadNumber;
     int mSleeptime;
-    IMmitThreadInterface mCallbak;
+    IMmitThreadInterface mCallback;
 
     public MMITThread(IMmitThreadInterface aNotifier, int aNumber) {
-        mCallbak = aNotifier;
+        mCallback = aNotifier;
         mThreadLoop = true;
         mThreadNumber = aNumber;
     }
@@ -33,8 +33,8 @@ public class MMITThread extends Thread {
     public void run() {
         int counter = 0;
         while (mThreadLoop) {
-            if (mCallbak != null) {
-                mCallbak.MMITThreadNotificationCallback(mThreadNumber);
+            if (mCallback != null) {
+                mCallback.MMITThreadNotificationCallback(mThreadNumber);
             }
             try {
                 // An interrupt only cuts this one sleep short; the loop keeps going while

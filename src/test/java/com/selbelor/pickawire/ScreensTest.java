@@ -233,7 +233,7 @@ public class ScreensTest {
         String before = FileHandler.ReadData("localsclassic", "0");
         final LevelComplete complete = clear(canvas);
         int time = MainMIDlet.mTotalTime;
-        assertEquals(time, Game.field(complete, "mExcatTime"));
+        assertEquals(time, Game.field(complete, "mExactTime"));
         int best = "0".equals(before) ? time : Math.min(time, Integer.parseInt(before));
         assertEquals(String.valueOf(best), FileHandler.ReadData("localsclassic", "0"));
         assertEquals(Game.top("classic"), MainMIDlet.mMaintMidletS.mSubmitScore.mName);
@@ -286,7 +286,7 @@ public class ScreensTest {
     @Test
     public void submitScoreAsksForNameAndCountryThenPostsATopTenScoreInEitherMode() throws Exception {
         submitAfterWinning(true);
-        String time = String.valueOf(Game.field(MainMIDlet.mMaintMidletS.mLevelComplete, "mExcatTime"));
+        String time = String.valueOf(Game.field(MainMIDlet.mMaintMidletS.mLevelComplete, "mExactTime"));
         Game.tap(60, 230);
         Game.alert("Error", "Please enter player name and Country.");
         Game.command("Cancel");
