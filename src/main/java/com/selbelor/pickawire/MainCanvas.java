@@ -297,10 +297,10 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface, IButtonI
      * Formats seconds as HH:MM:SS, e.g. 3725 gives "01:02:05"; hours are not wrapped at 24.
      */
     public static String Convert_Time(int sec) {
-        int hour = (int) Math.floor(sec / 3600);
+        int hour = sec / 3600;
         int divMin = sec % 3600;
-        int min = (int) Math.floor(divMin / 60);
-        int divSec = (int) Math.ceil(divMin % 60);
+        int min = divMin / 60;
+        int divSec = divMin % 60;
         return (hour < 10 ? "0" + Integer.toString(hour) : Integer.toString(hour)) + ":"
                 + (min < 10 ? "0" + Integer.toString(min) : Integer.toString(min)) + ":"
                 + (divSec < 10 ? "0" + Integer.toString(divSec) : Integer.toString(divSec));

@@ -160,12 +160,12 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
     private String Convert_Time(String se) {
         int sec = Integer.parseInt(se);
 
-        int hour = (int) Math.floor(sec / 3600);
+        int hour = sec / 3600;
 
         int divMin = (sec % 3600);
 
-        int min = (int) Math.floor(divMin / 60);
-        int divSec = (int) Math.ceil((divMin % 60));
+        int min = divMin / 60;
+        int divSec = divMin % 60;
         return (hour < 10 ? "0" + Integer.toString(hour) : Integer.toString(hour))
                 + ":"
                 + (min < 10 ? "0" + Integer.toString(min) : Integer.toString(min))
