@@ -84,11 +84,6 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
         }
 
         if (MainMIDlet.IsShowScore) {
-            for (int j = 0; j < mScore.length; j++) {
-                mName[j] = null;
-                mCountry[j] = null;
-                mScore[j] = null;
-            }
             getScore(OptionCanvas.option);
         }
         mThread = new MMITThread(this, 1);
@@ -185,7 +180,13 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
         }
     }
 
+    /** Empties every row, then loads the top ten of this mode. */
     public void getScore(String mode) {
+        for (int j = 0; j < mScore.length; j++) {
+            mName[j] = null;
+            mCountry[j] = null;
+            mScore[j] = null;
+        }
         String url = link + MainMIDlet.GameCode + mode;
         mLocalPlayer = FileHandler.ReadData("PlayerName" + OptionCanvas.option, "Not found");
         mLocalScore = FileHandler.ReadData("Score" + OptionCanvas.option, "0");
@@ -353,12 +354,6 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                     mClassicButton = new ButtonClass("gameImage/classic.png", "gameImage/classic.png", 0, 0, BUTTON_ID_CLASSIC, this);
                     mTimeButton = new ButtonClass("gameImage/times.png", "gameImage/times.png", 120, 0, BUTTON_ID_TIME, this);
 
-                    for (int j = 0; j < mScore.length; j++) {
-                        mName[j] = null;
-                        mCountry[j] = null;
-                        mScore[j] = null;
-                    }
-
                     getScore(OptionCanvas.option);
                 }
                 break;
@@ -369,12 +364,6 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
 
                     mClassicButton = new ButtonClass("gameImage/classics.png", "gameImage/classics.png", 0, 0, BUTTON_ID_CLASSIC, this);
                     mTimeButton = new ButtonClass("gameImage/time.png", "gameImage/time.png", 120, 0, BUTTON_ID_TIME, this);
-
-                    for (int j = 0; j < mScore.length; j++) {
-                        mName[j] = null;
-                        mCountry[j] = null;
-                        mScore[j] = null;
-                    }
 
                     getScore(OptionCanvas.option);
                 }
