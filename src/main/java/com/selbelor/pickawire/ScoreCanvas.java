@@ -298,19 +298,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                     mMidlet.mDisplay.setCurrent(mMidlet.mScoreCanvas);
                     return;
                 } else {
-                    Alert alert = new Alert("Connection failure");
-                    alert.setTimeout(Alert.FOREVER);
-                    alert.setString("Unable to establish connection. Please try again!");
-                    Command ok = new Command("Cancel", Command.OK, 0);
-                    alert.addCommand(ok);
-                    alert.setCommandListener(new CommandListener() {
-
-                        public void commandAction(Command c, Displayable d) {
-                            MainMIDlet.mMaintMidletS.mDisplay.setCurrent(ScoreCanvas.this);
-                        }
-
-                    });
-                    MMITMainMidlet.GetDisplay().setCurrent(alert);
+                    showConnectionFailure(ScoreCanvas.this);
                 }
             }
         });
@@ -319,6 +307,21 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
         } else {
             mMidlet.mDisplay.setCurrent(handler);
         }
+    }
+
+    /** Tells the player the connection failed; Cancel goes back to aBack. */
+    private void showConnectionFailure(final Displayable aBack) {
+        Alert alert = new Alert("Connection failure");
+        alert.setTimeout(Alert.FOREVER);
+        alert.setString("Unable to establish connection. Please try again!");
+        alert.addCommand(new Command("Cancel", Command.OK, 0));
+        alert.setCommandListener(new CommandListener() {
+
+            public void commandAction(Command c, Displayable d) {
+                MainMIDlet.mMaintMidletS.mDisplay.setCurrent(aBack);
+            }
+        });
+        MMITMainMidlet.GetDisplay().setCurrent(alert);
     }
 
     protected void pointerPressed(int x, int y) {
@@ -449,17 +452,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
                 System.out.println(" daat " + string);
                 if (string == null) {
                     // Nothing came back: the player is told and can submit again.
-                    Alert alert = new Alert("Connection failure");
-                    alert.setTimeout(Alert.FOREVER);
-                    alert.setString("Unable to establish connection. Please try again!");
-                    alert.addCommand(new Command("Cancel", Command.OK, 0));
-                    alert.setCommandListener(new CommandListener() {
-
-                        public void commandAction(Command c, Displayable d) {
-                            MainMIDlet.mMaintMidletS.mDisplay.setCurrent(MainMIDlet.mMaintMidletS.mSubmitScore);
-                        }
-                    });
-                    MMITMainMidlet.GetDisplay().setCurrent(alert);
+                    showConnectionFailure(MainMIDlet.mMaintMidletS.mSubmitScore);
                     return;
                 }
                 String[] Name = new String[10];
