@@ -153,19 +153,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface, LoadingFlag
     }
 
     private String Convert_Time(String se) {
-        int sec = Integer.parseInt(se);
-
-        int hour = sec / 3600;
-
-        int divMin = (sec % 3600);
-
-        int min = divMin / 60;
-        int divSec = divMin % 60;
-        return (hour < 10 ? "0" + Integer.toString(hour) : Integer.toString(hour))
-                + ":"
-                + (min < 10 ? "0" + Integer.toString(min) : Integer.toString(min))
-                + ":"
-                + (divSec < 10 ? "0" + Integer.toString(divSec) : Integer.toString(divSec));
+        return MainCanvas.Convert_Time(Integer.parseInt(se));
     }
 
     static char peekChar(char[] data, int i) {
